@@ -1,0 +1,28 @@
+package com.adControler.view;
+
+import android.app.Activity;
+
+import com.adControler.listener.DDRewardVideoAdListener;
+import com.adControler.model.DDAd;
+import com.applovin.mediation.MaxReward;
+
+/** Stand-in for the ad SDK's rewarded video: a shown video plays to its end and rewards. */
+public class DDRewardVideoAd extends DDAdBase {
+    private DDRewardVideoAdListener rewardListener;
+
+    public DDRewardVideoAd(String unitId, Activity activity) {
+        super(unitId, activity);
+    }
+
+    public void setRewardVideoAdListener(DDRewardVideoAdListener listener) {
+        this.listener = listener;
+        this.rewardListener = listener;
+    }
+
+    @Override
+    protected void displayed(DDAd ad) {
+        rewardListener.onRewardedVideoStarted(ad);
+        rewardListener.onRewardedVideoCompleted(ad);
+        rewardListener.onUserRewarded(ad, new MaxReward());
+    }
+}

@@ -1,0 +1,29 @@
+package com.facebook;
+
+/** Stand-in for Facebook's profile: sign-in is not rebuilt, and there is none until one is set. */
+public class Profile {
+    private static Profile current;
+    private final String id;
+    private final String name;
+
+    public Profile(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public static Profile getCurrentProfile() {
+        return current;
+    }
+
+    public static void setCurrentProfile(Profile profile) {
+        current = profile;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
