@@ -36,6 +36,7 @@ public class FaceBookAuth {
      */
     public static void initAuth(Cocos2dxActivity mainActivity) {
         activity = mainActivity;
+        callbackManager = CallbackManager.Factory.create();
     }
 
     //登录完成后调用映射函数的id
@@ -171,8 +172,7 @@ public class FaceBookAuth {
     }
 
     /**
-     * callbackManager is never assigned in this class. It must be set before activity results are
-     * forwarded.
+     * callbackManager is created by initAuth, which must run before activity results are forwarded.
      */
     public static void onActivityAresult(int requestCode, int resultCode, Intent data) {
         callbackManager.onActivityResult(requestCode, resultCode, data);

@@ -376,8 +376,8 @@ public class Wordgame extends Cocos2dxActivity {
     }
 
     public static boolean isInterstitialReady() {
-        // interstitialAd is null until interstitialAdLoad has run.
-        return interstitialAd.isReady();
+        // interstitialAd is null until interstitialAdLoad has run, and then nothing is ready.
+        return interstitialAd != null && interstitialAd.isReady();
     }
 
     public static void hiddenAllAds() {
@@ -385,8 +385,8 @@ public class Wordgame extends Cocos2dxActivity {
     }
 
     public static boolean isRewardVideoReady() {
-        // rewardVideoAd is null until rewardVideoAdLoad has run.
-        return rewardVideoAd.isReady();
+        // rewardVideoAd is null until rewardVideoAdLoad has run, and then nothing is ready.
+        return rewardVideoAd != null && rewardVideoAd.isReady();
     }
 
     public static void showRewardVideo() {
@@ -631,9 +631,8 @@ public class Wordgame extends Cocos2dxActivity {
     }
 
     public static void setPushStatus(String isOpen,String tag) throws JSONException {
-        // Firebase only sees true for the exact lowercase "true", while the notice check ignores
-        // case. So "True" opens local notices but turns Firebase push off.
-        FirebaseHelper.setPushStatus("true".equals(isOpen));
+        // Firebase push and local notices read isOpen alike, ignoring case, so "True" opens both.
+        FirebaseHelper.setPushStatus("true".equalsIgnoreCase(isOpen));
         if ("true".equalsIgnoreCase(isOpen)) {
             Notice.openNotice(instance, instance.mStartTime);
         } else {
@@ -676,8 +675,8 @@ public class Wordgame extends Cocos2dxActivity {
 
     public static void callPushNativeFun() {
         if (instance.nativeCallLuaId < 0)  return;
-        // localPushTag is "0" only when nothing has arrived since removeLocalPushTag or startup.
-        // An intent without a "tag" extra stores "-1", which still passes this check.
+        // localPushTag is "0" when nothing has arrived since removeLocalPushTag or startup, or when
+        // the last intent had no "tag" extra.
         if ("0".equals(localPushTag))  return;
         JSONObject data = new JSONObject();
 
@@ -1031,11 +1030,12 @@ public class Wordgame extends Cocos2dxActivity {
 
         AppEventsLogger.activateApp(getApplication());
         FaceBookAuth.initAuth(instance);
+        FirebaseHelper.init(this);
         cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
         if (getIntent() != null) {
-            // A missing extra gives -1, stored as the string "-1".
-            localPushTag = String.valueOf(getIntent().getIntExtra("tag", -1));
+            // A missing extra gives 0, stored as "0": no pending notification tag.
+            localPushTag = String.valueOf(getIntent().getIntExtra("tag", 0));
         }
         //ThinkingData activate
         activateThinkingData();
@@ -1127,7 +1127,7 @@ public class Wordgame extends Cocos2dxActivity {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
-            localPushTag = String.valueOf(intent.getIntExtra("tag", -1));
+            localPushTag = String.valueOf(intent.getIntExtra("tag", 0));
             // The tag is stored before Lua is notified so callPushNativeFun sees the new value.
             callPushNativeFun();
         }
