@@ -15,7 +15,7 @@ import java.util.Set;
  */
 public class FirebaseWrapper {
     private static final String TAG = "FirebaseWrapper";
-    private static boolean initialized = false;
+    public static boolean initialized = false;
     public static final Map<String, String> remoteValues = new HashMap<>();
     public static final Set<String> topics = new HashSet<>();
 
