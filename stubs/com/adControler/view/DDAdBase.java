@@ -1,6 +1,5 @@
 package com.adControler.view;
 
-import android.app.Activity;
 import android.util.Log;
 
 import com.adControler.AdControler;
@@ -14,13 +13,11 @@ import com.adControler.model.DDError;
  */
 public abstract class DDAdBase {
     public final String unitId;
-    public final Activity activity;
     protected DDAdListener listener;
     private boolean ready = false;
 
-    protected DDAdBase(String unitId, Activity activity) {
+    protected DDAdBase(String unitId) {
         this.unitId = unitId;
-        this.activity = activity;
     }
 
     public void loadAd() {

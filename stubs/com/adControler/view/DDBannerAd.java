@@ -14,7 +14,7 @@ public class DDBannerAd extends DDAdBase {
     private final DDBannerAdView adView;
 
     public DDBannerAd(String unitId, Activity activity) {
-        super(unitId, activity);
+        super(unitId);
         adView = new DDBannerAdView(activity);
     }
 

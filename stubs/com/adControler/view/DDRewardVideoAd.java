@@ -11,7 +11,7 @@ public class DDRewardVideoAd extends DDAdBase {
     private DDRewardVideoAdListener rewardListener;
 
     public DDRewardVideoAd(String unitId, Activity activity) {
-        super(unitId, activity);
+        super(unitId);
     }
 
     public void setRewardVideoAdListener(DDRewardVideoAdListener listener) {

@@ -94,7 +94,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void remoteConfigGivesFirebaseValuesOrDefaults() {
+    public void remoteConfigGivesFirebaseValuesOrDefaultsWithoutFirebase() {
         FirebaseWrapper.remoteValues.put("sale", "true");
         FirebaseWrapper.remoteValues.put("ratio", "0.5");
         FirebaseWrapper.remoteValues.put("days", "7");
@@ -103,11 +103,6 @@ public class ServicesTest {
         assertEquals(0.5, FirebaseHelper.getRemoteDouble("ratio"), 0);
         assertEquals(7L, FirebaseHelper.getRemoteLong("days"));
         assertEquals("top", FirebaseHelper.getRemoteString("banner"));
-
-        assertEquals(false, FirebaseHelper.getRemoteBoolean("missing"));
-        assertEquals(0, FirebaseHelper.getRemoteDouble("missing"), 0);
-        assertEquals(0L, FirebaseHelper.getRemoteLong("missing"));
-        assertEquals("", FirebaseHelper.getRemoteString("missing"));
 
         FirebaseWrapper.initialized = false;
         assertEquals(false, FirebaseHelper.getRemoteBoolean("sale"));

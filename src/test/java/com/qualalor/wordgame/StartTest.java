@@ -51,6 +51,8 @@ public class StartTest {
         assertTrue(icon.getAlpha() == 0.004f || icon.getAlpha() == 0f);
         controller.pause().stop().destroy();
         assertNull(game.mTimer);
+        Thread.sleep(150);
+        shadowOf(Looper.getMainLooper()).idle();
         float alpha = game.blinkAlpha;
         Thread.sleep(250);
         shadowOf(Looper.getMainLooper()).idle();
