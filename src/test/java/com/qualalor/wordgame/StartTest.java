@@ -12,6 +12,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.statistics.StatisticsInterface;
 
 import java.time.Duration;
 
@@ -44,6 +46,9 @@ public class StartTest {
         assertEquals(86400000L, job.getMinLatencyMillis());
         assertEquals("/WordGameshare.png", game.sharePath);
         assertEquals("0", Wordgame.getLocalPushTag());
+        assertTrue((game.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) != 0);
+        assertTrue(StatisticsInterface.sent.contains("onStart Wordgame"));
+        assertTrue(AnalyticsControl.sent.contains("onResume"));
 
         Thread.sleep(250);
         shadowOf(Looper.getMainLooper()).idle();
@@ -51,6 +56,8 @@ public class StartTest {
         assertTrue(icon.getAlpha() == 0.004f || icon.getAlpha() == 0f);
         controller.pause().stop().destroy();
         assertNull(game.mTimer);
+        assertTrue(StatisticsInterface.sent.contains("onStop Wordgame"));
+        assertTrue(AnalyticsControl.sent.contains("onDestroy"));
         Thread.sleep(150);
         shadowOf(Looper.getMainLooper()).idle();
         float alpha = game.blinkAlpha;
