@@ -8,19 +8,17 @@ import com.applovin.mediation.MaxReward;
 
 /** Stand-in for the ad SDK's rewarded video: a shown video plays to its end and rewards. */
 public class DDRewardVideoAd extends DDAdBase {
-    private DDRewardVideoAdListener rewardListener;
-
     public DDRewardVideoAd(String unitId, Activity activity) {
         super(unitId);
     }
 
     public void setRewardVideoAdListener(DDRewardVideoAdListener listener) {
         this.listener = listener;
-        this.rewardListener = listener;
     }
 
     @Override
     protected void displayed(DDAd ad) {
+        DDRewardVideoAdListener rewardListener = (DDRewardVideoAdListener) listener;
         rewardListener.onRewardedVideoStarted(ad);
         rewardListener.onRewardedVideoCompleted(ad);
         rewardListener.onUserRewarded(ad, new MaxReward());

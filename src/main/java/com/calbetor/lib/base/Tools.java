@@ -85,12 +85,7 @@ public class Tools {
             if (signatures == null || signatures.length == 0) {
                 return "";
             }
-            byte[] digest = MessageDigest.getInstance("SHA-1").digest(signatures[0].toByteArray());
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
+            return toHex(MessageDigest.getInstance("SHA-1").digest(signatures[0].toByteArray()), "");
         } catch (Exception e) {
             return "";
         }
@@ -123,17 +118,21 @@ public class Tools {
             if (address == null) {
                 return "";
             }
-            StringBuilder mac = new StringBuilder();
-            for (byte b : address) {
-                if (mac.length() > 0) {
-                    mac.append(':');
-                }
-                mac.append(String.format("%02x", b));
-            }
-            return mac.toString();
+            return toHex(address, ":");
         } catch (Exception e) {
             return "";
         }
+    }
+
+    private static String toHex(byte[] bytes, String separator) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            if (hex.length() > 0) {
+                hex.append(separator);
+            }
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     /**
