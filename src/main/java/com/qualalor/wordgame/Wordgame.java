@@ -728,7 +728,7 @@ public class Wordgame extends Cocos2dxActivity {
         int second = 0;
         try {
             Calendar calendar = Calendar.getInstance();
-            second =  calendar.getTimeZone().getOffset(0) / 1000;
+            second =  calendar.getTimeZone().getOffset(System.currentTimeMillis()) / 1000;
         } catch (Exception e) {
 
         }
@@ -744,17 +744,17 @@ public class Wordgame extends Cocos2dxActivity {
             File oldfile = new File(oldPath);
             if (oldfile.exists())
             { // 文件存在时
-                FileInputStream inStream = new FileInputStream(oldPath); // 读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                // Copies in 1444-byte chunks and overwrites newPath. A missing source file does
-                // nothing and throws nothing.
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1)
+                try (FileInputStream inStream = new FileInputStream(oldPath); // 读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath))
                 {
-                    fs.write(buffer, 0, byteread);
+                    // Copies in 1444-byte chunks and overwrites newPath. A missing source file does
+                    // nothing and throws nothing.
+                    byte[] buffer = new byte[1444];
+                    while ((byteread = inStream.read(buffer)) != -1)
+                    {
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
-                fs.close();
             }
         }
         catch (Exception e)
@@ -773,15 +773,17 @@ public class Wordgame extends Cocos2dxActivity {
                     JSONObject impressionParameters = new JSONObject();
                     impressionParameters.put("currency", "USD");
 
-                    mRevenue += revenue;
                     // Revenue adds up across impressions and is only reported once the total
                     // reaches 0.1 USD, then it restarts from zero. For example, 0.03 + 0.04 + 0.05
-                    // reports 0.12. Each impression runs on its own thread.
-                    if (mRevenue >= 0.1 ) {  // 累计收入达到 0.1 USD 时上报
-                        Log.e("UserRevenue", String.valueOf(mRevenue));
-                        impressionParameters.put("value", mRevenue);
-                        AnalyticsControl.sendAdRevenueEvent("sdk_impression_ad_0_1_fba", "", impressionParameters.toString());
-                        mRevenue = 0.0;
+                    // reports 0.12. Each impression runs on its own thread, so the total is locked.
+                    synchronized (Wordgame.class) {
+                        mRevenue += revenue;
+                        if (mRevenue >= 0.1 ) {  // 累计收入达到 0.1 USD 时上报
+                            Log.e("UserRevenue", String.valueOf(mRevenue));
+                            impressionParameters.put("value", mRevenue);
+                            AnalyticsControl.sendAdRevenueEvent("sdk_impression_ad_0_1_fba", "", impressionParameters.toString());
+                            mRevenue = 0.0;
+                        }
                     }
                 } catch (Throwable e) {
                     Log.e("JSONException", e.getMessage());

@@ -115,7 +115,14 @@ public class DeviceTest {
         assertEquals("1.0.0", Wordgame.getStringVersionName());
         assertEquals("Word Game", Wordgame.getAppName());
         assertEquals("com.qualalor.wordgame", Wordgame.getAppPackageName());
-        assertEquals(TimeZone.getDefault().getOffset(0) / 1000, Wordgame.getSecondsFromGMT());
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // Kiritimati is 14 hours ahead today but was 10:40 behind in 1970.
+            TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"));
+            assertEquals(14 * 3600, Wordgame.getSecondsFromGMT());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertTrue(Wordgame.getAppInstallTime().matches("\\d+"));
         assertEquals("1.0.0", Wordgame.getADPluginVersion());
         assertTrue(Wordgame.getTouristID().length() > 0);

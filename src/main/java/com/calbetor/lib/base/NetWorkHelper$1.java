@@ -138,7 +138,8 @@ public final class NetWorkHelper$1 implements Runnable {
                     return;
                 }
 
-                // Non-2xx responses report the HTTP code and message without reading the body.
+                // Non-2xx responses report the HTTP code and message; the body is closed unread.
+                response.close();
                 if(listener != null) {
                     listener.onRequestFailed(response.code(), response.message());
                 }
