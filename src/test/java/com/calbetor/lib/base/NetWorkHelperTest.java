@@ -74,7 +74,7 @@ public class NetWorkHelperTest {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device1");
         reply = NetWorkHelper.log("{\"level\":\"7\"}");
         JSONObject params = new JSONObject().put("score", 12).put("packageName", "mine");
-        new NetWorkHelper$1(context, params, url(), listener, true).run();
+        new NetWorkHelper(context, params, url(), listener, true).run();
 
         String request = requests.poll(5, TimeUnit.SECONDS);
         assertTrue(request.startsWith("3 "));
@@ -91,21 +91,21 @@ public class NetWorkHelperTest {
         assertEquals(1, sent.getInt("versionCode"));
         assertEquals("success {\"level\":\"7\"}", results.poll(5, TimeUnit.SECONDS));
 
-        new NetWorkHelper$1(context, null, url(), listener, false).run();
+        new NetWorkHelper(context, null, url(), listener, false).run();
         assertEquals("success " + reply, results.poll(5, TimeUnit.SECONDS));
     }
 
     @Test
     public void failuresGiveTheHttpCodeOrMinusOne() throws Exception {
         status = 500;
-        new NetWorkHelper$1(context, null, url(), listener, true).run();
+        new NetWorkHelper(context, null, url(), listener, true).run();
         assertEquals("failed 500 Internal Server Error", results.poll(5, TimeUnit.SECONDS));
 
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        new NetWorkHelper$1(context, null, "http://127.0.0.1:" + closedPort + "/cloud", listener, true).run();
+        new NetWorkHelper(context, null, "http://127.0.0.1:" + closedPort + "/cloud", listener, true).run();
         assertTrue(results.poll(5, TimeUnit.SECONDS).startsWith("failed -1 "));
     }
 }
