@@ -36,14 +36,14 @@ public final class NetWorkHelper implements Runnable {
 
     public final Context context;
 
-    public final boolean logEnabled;
+    public final boolean decodeReply;
 
-    public NetWorkHelper(Context context, JSONObject params, String url, NetWorkListener listener, boolean logEnabled) {
+    public NetWorkHelper(Context context, JSONObject params, String url, NetWorkListener listener, boolean decodeReply) {
         this.context = context;
         this.params = params;
         this.url = url;
         this.listener = listener;
-        this.logEnabled = logEnabled;
+        this.decodeReply = decodeReply;
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class NetWorkHelper implements Runnable {
         JSONObject payload;
         try {
             payload = new JSONObject();
-            payload.put("params", NetWorkHelper.log(data.toString()));
+            payload.put("params", NetWorkHelper.encode(data.toString()));
         }
         catch(Exception e) {
             payload = data;
@@ -129,8 +129,8 @@ public final class NetWorkHelper implements Runnable {
                 String result = null;
                 if(response.isSuccessful()) {
                     String body = response.body().string();
-                    if(logEnabled) {
-                        result = NetWorkHelper.log1(body);
+                    if(decodeReply) {
+                        result = NetWorkHelper.decode(body);
                     }
                     else {
                         result = body;
@@ -159,14 +159,14 @@ public final class NetWorkHelper implements Runnable {
     /**
      * Encodes the parameters for sending.
      */
-    public static String log(String text) {
+    public static String encode(String text) {
         return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
     /**
-     * Decodes a reply encoded as log encodes.
+     * Decodes a reply encoded the way encode does it.
      */
-    public static String log1(String text) {
+    public static String decode(String text) {
         return new String(Base64.decode(text, Base64.DEFAULT), StandardCharsets.UTF_8);
     }
 }

@@ -72,13 +72,13 @@ public class NetWorkHelperTest {
     @Test
     public void postsTheEncodedFieldsAndDecodesTheReply() throws Exception {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device1");
-        reply = NetWorkHelper.log("{\"level\":\"7\"}");
+        reply = NetWorkHelper.encode("{\"level\":\"7\"}");
         JSONObject params = new JSONObject().put("score", 12).put("packageName", "mine");
         new NetWorkHelper(context, params, url(), listener, true).run();
 
         String request = requests.poll(5, TimeUnit.SECONDS);
         assertTrue(request.startsWith("3 "));
-        JSONObject sent = new JSONObject(NetWorkHelper.log1(new JSONObject(request.substring(2)).getString("params")));
+        JSONObject sent = new JSONObject(NetWorkHelper.decode(new JSONObject(request.substring(2)).getString("params")));
         assertEquals(12, sent.getInt("score"));
         assertEquals("mine", sent.getString("packageName"));
         assertEquals("android", sent.getString("platform"));
