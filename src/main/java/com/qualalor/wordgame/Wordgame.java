@@ -404,7 +404,7 @@ public class Wordgame extends Cocos2dxActivity {
     }
 
     public final int getNotchHeight(View view) {
-        int statusBarHeight = view.getHeight();
+        int viewHeight = view.getHeight();
         Point size = new Point();
         int realWindowHeight = 0;
         // getRealSize exists only from API 17.
@@ -417,10 +417,10 @@ public class Wordgame extends Cocos2dxActivity {
         int notchHight = 0;
         // The notch height is the real display height minus the view's height. For example, a real
         // height of 2340 and a view height of 2260 give 80.
-        if (statusBarHeight == realWindowHeight) {
+        if (viewHeight == realWindowHeight) {
             notchHight = 0;
         } else {
-            notchHight = realWindowHeight - statusBarHeight;
+            notchHight = realWindowHeight - viewHeight;
         }
         Log.i("Wordgame_pay", "notchHight: ====" + notchHight);
         return notchHight;
@@ -534,20 +534,20 @@ public class Wordgame extends Cocos2dxActivity {
     public static void useCNServer() {
     }
 
-    public static void setConfigConstantListener(int obj) {
-        instance.configConstantLuaId = obj;
+    public static void setConfigConstantListener(int luaFunctionId) {
+        instance.configConstantLuaId = luaFunctionId;
     }
 
-    public static void setRewardedAdListener(int obj) {
-        instance.rewardedAdLuaId = obj;
+    public static void setRewardedAdListener(int luaFunctionId) {
+        instance.rewardedAdLuaId = luaFunctionId;
     }
 
-    public static void setNativeCall(int obj) {
-        instance.nativeCallLuaId = obj;
+    public static void setNativeCall(int luaFunctionId) {
+        instance.nativeCallLuaId = luaFunctionId;
     }
 
-    public static void setPayListenerCall(int obj) {
-        instance.payListenerLuaId = obj;
+    public static void setPayListenerCall(int luaFunctionId) {
+        instance.payListenerLuaId = luaFunctionId;
         // GooglePay gets the listener only here, so pay results are not delivered to this class
         // until Lua calls this.
         GooglePay.setPayListener(instance.listener);
@@ -615,9 +615,9 @@ public class Wordgame extends Cocos2dxActivity {
         }
     }
 
-    public static void setPayProcessComplete(String orderId, String goodsId) {
+    public static void setPayProcessComplete(String purchaseJson, String goodsId) {
         try {
-            JSONObject object = new JSONObject(orderId);
+            JSONObject object = new JSONObject(purchaseJson);
 
             String purchaseToken = object.getString("purchaseToken");
             String orderTime = object.getString("purchaseTime");
@@ -625,9 +625,8 @@ public class Wordgame extends Cocos2dxActivity {
             e.printStackTrace();
             Log.i("Wordgame_pay", "setPayProcessComplete: error");
         }
-        // orderId carries the purchase JSON. The purchase is consumed even when that JSON cannot
-        // be parsed.
-        GooglePay.consumePurchase(orderId);
+        // The purchase is consumed even when its JSON cannot be parsed.
+        GooglePay.consumePurchase(purchaseJson);
     }
 
     public static void setPushStatus(String isOpen,String tag) throws JSONException {
@@ -844,8 +843,7 @@ public class Wordgame extends Cocos2dxActivity {
     }
 
     public static String getSignature() {
-        String signature = Tools.getSignature(instance);
-        return signature;
+        return Tools.getSignature(instance);
     }
 
     public static void sendMail(String to, String subject, String text) {
@@ -1051,8 +1049,7 @@ public class Wordgame extends Cocos2dxActivity {
         // Spaces are removed from the app name; for example "Word Game" gives "/WordGameshare.png"
         // under the external storage root.
         sharePath = "/" + Wordgame.getAppName().replaceAll(" ", "") + "share.png";
-        File file = new File(Environment.getExternalStorageDirectory() + sharePath);
-        shareImageFile = file;
+        shareImageFile = new File(Environment.getExternalStorageDirectory() + sharePath);
     }
 
     public final boolean detectNotch() {
