@@ -97,7 +97,6 @@ public class FaceBookAuth {
                         }
                         catch (JSONException e) {
                         }
-                        format.toString();
                         Cocos2dxLuaJavaBridge.callLuaFunctionWithString(loginCallbackId, format.toString());
                     }
                 });

@@ -17,7 +17,7 @@ import androidx.core.app.NotificationCompat;
  * Exactly one builder is non-null: mBuilder with mChannel on O and above, compatBuilder below.
  */
 public class NotificationBuilder {
-    public android.app.Notification.Builder mBuilder = null;
+    public Notification.Builder mBuilder = null;
     public NotificationCompat.Builder compatBuilder = null;
     public Context mContext = null;
     public NotificationChannel mChannel = null;
@@ -33,13 +33,13 @@ public class NotificationBuilder {
         else{
             // The channel id is channelId as text, e.g. 1 becomes "1". Builder and channel must
             // use the same id.
-            mBuilder = new android.app.Notification.Builder(context, channelId + "").setAutoCancel(true).setDefaults(
+            mBuilder = new Notification.Builder(context, channelId + "").setAutoCancel(true).setDefaults(
                     NotificationCompat.DEFAULT_SOUND);
             mChannel = new NotificationChannel(channelId + "", "notice", NotificationManager.IMPORTANCE_DEFAULT);
             mChannel.enableLights(true);//闪光
             mChannel.setShowBadge(true);
 
-            mChannel.setSound(Settings.System.DEFAULT_NOTIFICATION_URI, android.app.Notification.AUDIO_ATTRIBUTES_DEFAULT);
+            mChannel.setSound(Settings.System.DEFAULT_NOTIFICATION_URI, Notification.AUDIO_ATTRIBUTES_DEFAULT);
         }
     }
 
@@ -101,7 +101,7 @@ public class NotificationBuilder {
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationManager nm = (NotificationManager)mContext.getSystemService(mContext.NOTIFICATION_SERVICE);
+        NotificationManager nm = (NotificationManager)mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if(nm != null) {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mBuilder.setContentIntent(pendingIntent);
