@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 2, 3 and 4: banner, interstitial, rewarded video and ad revenue. */
+/** Banner, interstitial, rewarded video and ad revenue. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private Wordgame game;

@@ -39,7 +39,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** Jobs 10 to 17 and 19: sharing, mail, clipboard, device facts, safe area, assets, hook check, advertising id, config. */
+/** Sharing, mail, clipboard, device facts, safe area, assets, hook check, advertising id, config. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
     private Wordgame game;

@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.FirebaseWrapper;
 
-/** Job 9: the daily notice. */
+/** The daily notice. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
     private ActivityController<Wordgame> controller;

@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.FirebaseWrapper;
 
-/** Jobs 18, 20 and 21: analytics, Facebook and remote config, through Wordgame as launched. */
+/** Analytics, Facebook and remote config, through Wordgame as launched. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
     private Wordgame game;

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 
-/** Jobs 5 to 8: local prices, purchases, the shop server's data and subscriptions. */
+/** Local prices, purchases, the shop server's data and subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
     private static final String PRODUCTS = "[{\"name\":\"coins\",\"shopItemId\":\"s1\",\"payId\":\"pay.coins\",\"consumable\":\"1\",\"price\":0.99},"

@@ -27,7 +27,7 @@ import org.statistics.StatisticsInterface;
 
 import java.time.Duration;
 
-/** Job 1: the start. The README's start command runs launches(). */
+/** The start. The README's start command runs launches(). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -24,7 +24,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Job 22: the cloud post, against a server on loopback. */
+/** The cloud post, against a server on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class NetWorkHelperTest {
     private final Context context = RuntimeEnvironment.getApplication();
